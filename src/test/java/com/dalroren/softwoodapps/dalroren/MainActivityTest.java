@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-// Windows count as shown, so the game clock ticks, only with real graphics.
+/** Runs with real graphics: only then does Robolectric show the window, so that the game clock ticks. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
@@ -77,15 +77,20 @@ public class MainActivityTest {
                 + text(R.id.strikeView) + "-" + text(R.id.ballView);
     }
 
-    private void pickDrawerItem(int id) {
-        NavigationView navigation = activity.findViewById(R.id.nav_view);
-        navigation.getMenu().performIdentifierAction(id, 0);
+    /** Team names and runs as shown: home name, home runs, away name, away runs. */
+    private String teams() {
+        return text(R.id.homeNameView) + " " + text(R.id.homeScoreView) + " "
+                + text(R.id.awayNameView) + " " + text(R.id.awayScoreView);
+    }
+
+    private static void pickDrawerItem(MainActivity main, int item) {
+        NavigationView navigation = main.findViewById(R.id.nav_view);
+        navigation.getMenu().performIdentifierAction(item, 0);
     }
 
     /** Picks a drawer item on the main screen and starts the screen that it asks for. */
     static ActivityController<? extends Activity> open(MainActivity main, int item) throws Exception {
-        NavigationView navigation = main.findViewById(R.id.nav_view);
-        navigation.getMenu().performIdentifierAction(item, 0);
+        pickDrawerItem(main, item);
         Intent intent = shadowOf(main).getNextStartedActivity();
         Class<? extends Activity> screen =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -212,8 +217,7 @@ public class MainActivityTest {
         nameTeams("Cubs", "Sox");
 
         launch();
-        assertEquals("Cubs 3 Sox 1", text(R.id.homeNameView) + " " + text(R.id.homeScoreView) + " "
-                + text(R.id.awayNameView) + " " + text(R.id.awayScoreView));
+        assertEquals("Cubs 3 Sox 1", teams());
         assertEquals("2 bottom 1-2-1", board());
     }
 
@@ -239,11 +243,10 @@ public class MainActivityTest {
         tap(R.id.btnOuts, 2);
         tap(R.id.btnStrike, 1);
         tap(R.id.btnBalls, 2);
-        assertEquals("Cubs", text(R.id.homeNameView));
+        assertEquals("Cubs 2 Sox 1", teams());
 
-        pickDrawerItem(R.id.resetItem);
-        assertEquals("Home 0 Away 0", text(R.id.homeNameView) + " " + text(R.id.homeScoreView) + " "
-                + text(R.id.awayNameView) + " " + text(R.id.awayScoreView));
+        pickDrawerItem(activity, R.id.resetItem);
+        assertEquals("Home 0 Away 0", teams());
         assertEquals("1 top 0-0-0", board());
         SharedPreferences saved = activity.getSharedPreferences(MainActivity.SAVE, 0);
         assertEquals("Home", saved.getString("savedHomeName", null));
@@ -256,7 +259,7 @@ public class MainActivityTest {
         tap(R.id.btnInning, 2);
         tap(R.id.homeRunButton, 2);
         tap(R.id.awayRunButton, 1);
-        pickDrawerItem(R.id.share);
+        pickDrawerItem(activity, R.id.share);
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("text/plain", sent.getType());
