@@ -375,6 +375,7 @@ public void addOut(View view)
          inning = inning +1;
          displayInning(inning);
       }
+      saveData();
    }
    viewIsVisible();
 }
@@ -411,6 +412,7 @@ public void addStrike(View view)
             inning = inning +1;
             displayInning(inning);
          }
+         saveData();
       }
    }
    viewIsVisible();

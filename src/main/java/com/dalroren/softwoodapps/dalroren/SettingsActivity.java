@@ -1,5 +1,6 @@
 package com.dalroren.softwoodapps.dalroren;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -157,15 +159,25 @@ public class SettingsActivity extends AppCompatActivity {
         if (rating.getRating() >= 4) {
             Intent store = new Intent(Intent.ACTION_VIEW);
             store.setData(Uri.parse("market://details?id=com.dalroren.softwoodapps.dalroren"));
-            startActivity(store);
+            try {
+                startActivity(store);
+            } catch (ActivityNotFoundException e) {
+                // No app-store client: open the same page on the web instead.
+                store.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.dalroren.softwoodapps.dalroren"));
+                startActivity(store);
+            }
 
         }
         else if (rating.getRating() < 4){
             Intent email = new Intent(Intent.ACTION_VIEW);
             email.setData(Uri.parse ("mailto:feedback@examplestudio.example" +
                     "?subject=Feedback&body=Please enter suggestions, bugs, or any other concerns here:"));
-            // startActivity throws if no app can handle the intent.
-            startActivity(email);
+            // startActivity throws if no app can handle the intent, so that case is caught here.
+            try {
+                startActivity(email);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, "No email app found", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

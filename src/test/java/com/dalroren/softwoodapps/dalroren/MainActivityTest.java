@@ -222,6 +222,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void halfInningTurnedByAThirdOutComesBackOnNextStart() throws Exception {
+        tap(R.id.btnOuts, 3);
+        controller.pause().stop().destroy();
+        launch();
+        assertEquals("1 bottom 0-0-0", board());
+
+        tap(R.id.btnOuts, 5);
+        tap(R.id.btnStrike, 3); // a strike-out as the third out at the top
+        controller.pause().stop().destroy();
+        launch();
+        assertEquals("2 bottom 0-0-0", board());
+    }
+
+    @Test
     public void toolbarMenuIconOpensDrawer() {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         shadowOf(activity).clickMenuItem(android.R.id.home);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -55,6 +58,25 @@ public class SettingsActivityTest {
         rating.setRating(3);
         assertEquals("mailto:feedback@examplestudio.example?subject=Feedback&body=Please enter suggestions, "
                 + "bugs, or any other concerns here:", viewed(R.id.submitRatingButton));
+    }
+
+    @Test
+    public void ratingWithNoStoreOrMailAppKeepsTheScreen() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        RatingBar rating = activity.findViewById(R.id.ratingBar);
+        rating.setRating(5);
+        assertEquals("https://play.google.com/store/apps/details?id=com.dalroren.softwoodapps.dalroren",
+                viewed(R.id.submitRatingButton));
+
+        rating.setRating(2);
+        activity.findViewById(R.id.submitRatingButton).performClick();
+        assertEquals("No email app found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
