@@ -375,7 +375,6 @@ public void addOut(View view)
          inning = inning +1;
          displayInning(inning);
       }
-      saveData();
    }
    viewIsVisible();
 }
@@ -412,7 +411,6 @@ public void addStrike(View view)
             inning = inning +1;
             displayInning(inning);
          }
-         saveData();
       }
    }
    viewIsVisible();
@@ -652,8 +650,8 @@ public void displayInning(int inning)
    saveData();
 }
 /**
- * Shows an up arrow for the top half and a down arrow for the bottom. Call this after any change
- * to topOfInning.
+ * Shows an up arrow for the top half and a down arrow for the bottom, then saves like the other
+ * display methods. Call this after any change to topOfInning.
  */
 public void viewIsVisible()
 {
@@ -667,6 +665,7 @@ public void viewIsVisible()
       ImageView TOP = findViewById(R.id.topInningView);
       TOP.setImageDrawable(getDrawable(R.drawable.ic_baseline_keyboard_arrow_down_24));
    }
+   saveData();
 }
 
 
