@@ -52,18 +52,18 @@ public class PitchingActivity extends AppCompatActivity {
         /*
         long clicks to subtract from the int variable representing pitches
          */
-        Button pitchesButton1 = (Button) findViewById(R.id.pitcher1ButtonPitches);
-        Button ballsButton1 = (Button) findViewById(R.id.pitcher1ButtonBalls);
-        Button strikesButton1 = (Button) findViewById(R.id.pitcher1ButtonStrikes);
-        Button foulsButton1 = (Button) findViewById(R.id.pitcher1ButtonFouls);
+        Button pitchesButton1 = findViewById(R.id.pitcher1ButtonPitches);
+        Button ballsButton1 = findViewById(R.id.pitcher1ButtonBalls);
+        Button strikesButton1 = findViewById(R.id.pitcher1ButtonStrikes);
+        Button foulsButton1 = findViewById(R.id.pitcher1ButtonFouls);
 
-        Button pitchesButton2 = (Button) findViewById(R.id.pitcher2Pitches);
-        Button ballsButton2 = (Button) findViewById(R.id.pitcher2Balls);
-        Button strikesButton2 = (Button) findViewById(R.id.pitcher2Strikes);
-        Button foulsButton2 = (Button) findViewById(R.id.pitcher2Fouls);
+        Button pitchesButton2 = findViewById(R.id.pitcher2Pitches);
+        Button ballsButton2 = findViewById(R.id.pitcher2Balls);
+        Button strikesButton2 = findViewById(R.id.pitcher2Strikes);
+        Button foulsButton2 = findViewById(R.id.pitcher2Fouls);
 
-        editText1 = (EditText) findViewById(R.id.pitcher1Text);
-        editText2 = (EditText) findViewById(R.id.pitcher2Text);
+        editText1 = findViewById(R.id.pitcher1Text);
+        editText2 = findViewById(R.id.pitcher2Text);
 
 
 
@@ -344,43 +344,43 @@ public class PitchingActivity extends AppCompatActivity {
 
     public void displayPitches1(int pitches){
         // Each display method also saves, so every change on screen is persisted right away.
-        Button pitches1Button = (Button) findViewById(R.id.pitcher1ButtonPitches);
+        Button pitches1Button = findViewById(R.id.pitcher1ButtonPitches);
         pitches1Button.setText("Pitches: " + pitches);
         saveData();
     }
     public void displayPitchBalls1(int balls){
-        Button pitchBalls1Button = (Button) findViewById(R.id.pitcher1ButtonBalls);
+        Button pitchBalls1Button = findViewById(R.id.pitcher1ButtonBalls);
         pitchBalls1Button.setText("Balls: " + balls);
         saveData();
     }
     public void displayPitchStrikes1(int strikes){
-        Button pitchStrikes1Button = (Button) findViewById(R.id.pitcher1ButtonStrikes);
+        Button pitchStrikes1Button = findViewById(R.id.pitcher1ButtonStrikes);
         pitchStrikes1Button.setText("Strikes: " + strikes);
         saveData();
     }
     public void displayPitchFouls1(int fouls){
-        Button pitchFouls1Button = (Button) findViewById(R.id.pitcher1ButtonFouls);
+        Button pitchFouls1Button = findViewById(R.id.pitcher1ButtonFouls);
         pitchFouls1Button.setText("Fouls: " + fouls);
         saveData();
     }
 
     public void displayPitches2(int pitches2){
-        Button pitches2Button = (Button) findViewById(R.id.pitcher2Pitches);
+        Button pitches2Button = findViewById(R.id.pitcher2Pitches);
         pitches2Button.setText("Pitches: " + pitches2);
         saveData();
     }
     public void displayPitchBalls2(int balls2){
-        Button pitchBalls2Button = (Button) findViewById(R.id.pitcher2Balls);
+        Button pitchBalls2Button = findViewById(R.id.pitcher2Balls);
         pitchBalls2Button.setText("Balls: " + balls2);
         saveData();
     }
     public void displayPitchStrikes2(int strikes2){
-        Button pitchStrikes2Button = (Button) findViewById(R.id.pitcher2Strikes);
+        Button pitchStrikes2Button = findViewById(R.id.pitcher2Strikes);
         pitchStrikes2Button.setText("Strikes: " + strikes2);
         saveData();
     }
     public void displayPitchFouls2(int fouls2){
-        Button pitchFouls2Button = (Button) findViewById(R.id.pitcher2Fouls);
+        Button pitchFouls2Button = findViewById(R.id.pitcher2Fouls);
         pitchFouls2Button.setText("Fouls: " + fouls2);
         saveData();
     }

@@ -56,7 +56,7 @@ public class SettingsActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
                 //get the edit text and set it to a String variable
-                EditText editText = (EditText) findViewById(R.id.editTextHome);
+                EditText editText = findViewById(R.id.editTextHome);
                 // This local shadows the nameHome field, so the field keeps the value read at load
                 // time.
                 String nameHome = editText.getText().toString();
@@ -87,7 +87,7 @@ public class SettingsActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
                 //get the edit text and set it to a String variable
-                EditText editText = (EditText) findViewById(R.id.editTextAway);
+                EditText editText = findViewById(R.id.editTextAway);
                 // This local shadows the nameAway field in the same way.
                 String nameAway = editText.getText().toString();
 
@@ -141,8 +141,8 @@ public class SettingsActivity extends AppCompatActivity {
         // "Home" and "Away" are used only when no name has been saved yet.
         nameHome = saved.getString("savedHomeName","Home");
         nameAway = saved.getString("savedAwayName","Away");
-        homeNameView = (EditText) findViewById(R.id.editTextHome);
-        awayNameView = (EditText) findViewById(R.id.editTextAway);
+        homeNameView = findViewById(R.id.editTextHome);
+        awayNameView = findViewById(R.id.editTextAway);
         homeNameView.setText(nameHome);
         awayNameView.setText(nameAway);
     }
@@ -153,7 +153,7 @@ public class SettingsActivity extends AppCompatActivity {
     If less than 4 stars is chosen it opens an email draft message
      */
     public void submitRating(View view){
-        RatingBar rating = (RatingBar) findViewById(R.id.ratingBar);
+        RatingBar rating = findViewById(R.id.ratingBar);
 
         // Ratings of 4 or more open the store page. Anything lower opens a mail draft.
         if (rating.getRating() >= 4) {
