@@ -525,12 +525,12 @@ public void toggleBaseTracker(View view)
 }
 
 /**
- * Mode 0 is private to the app. apply() writes asynchronously, so frequent calls from the display
- * methods do not block the UI thread.
+ * MODE_PRIVATE keeps the file to the app. apply() writes asynchronously, so frequent calls from
+ * the display methods do not block the UI thread.
  */
 public void saveData()
 {
-   SharedPreferences saveScores = getSharedPreferences(SAVE,0);
+   SharedPreferences saveScores = getSharedPreferences(SAVE, MODE_PRIVATE);
 
    SharedPreferences.Editor editScores = saveScores.edit();
 
@@ -553,7 +553,7 @@ public void saveData()
  */
 public void loadData()
 {
-   SharedPreferences loadScore = getSharedPreferences(SAVE,0);
+   SharedPreferences loadScore = getSharedPreferences(SAVE, MODE_PRIVATE);
 
    scoreHome = loadScore.getInt("savedHomeScore",0);
    scoreAway = loadScore.getInt("savedAwayScore",0);
@@ -578,7 +578,7 @@ public void loadData()
  */
 public void getNames()
 {
-   SharedPreferences gatherNames = getSharedPreferences(SAVE,0);
+   SharedPreferences gatherNames = getSharedPreferences(SAVE, MODE_PRIVATE);
 
    nameHome = gatherNames.getString("savedHomeName","Home");
    nameAway = gatherNames.getString("savedAwayName","Away");
