@@ -168,12 +168,12 @@ public class PitchingActivity extends AppCompatActivity {
          */
         editText1.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The name field must be set before saveData runs in afterTextChanged, or the old
                 // name would be written.
                 pitcherName1 = s.toString();
@@ -189,12 +189,12 @@ public class PitchingActivity extends AppCompatActivity {
 
         editText2.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Here the save happens in onTextChanged itself, right after the field is updated.
                 pitcherName2 = s.toString();
                 saveData();

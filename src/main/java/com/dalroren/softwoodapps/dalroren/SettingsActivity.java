@@ -49,12 +49,12 @@ public class SettingsActivity extends AppCompatActivity {
         // was set before these watchers were attached, loading does not trigger a save.
         homeNameView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //get the edit text and set it to a String variable
                 EditText editText = findViewById(R.id.editTextHome);
                 // This local shadows the nameHome field, so the field keeps the value read at load
@@ -80,12 +80,12 @@ public class SettingsActivity extends AppCompatActivity {
 
         awayNameView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //get the edit text and set it to a String variable
                 EditText editText = findViewById(R.id.editTextAway);
                 // This local shadows the nameAway field in the same way.
