@@ -164,7 +164,7 @@ protected void onCreate(Bundle savedInstanceState)
          if(inning >=1)
          {
             topOfInning = !topOfInning;
-            viewIsVisible();
+            displayTopOfInning();
             if(!topOfInning && inning != 1) // Was at top of inning, move back to bottom of previous inning
             {
                inning = inning-1;
@@ -172,12 +172,12 @@ protected void onCreate(Bundle savedInstanceState)
             else if (!topOfInning && inning ==1) // At top of 1st inning, stay at top of 1st inning
             {
                topOfInning = true;
-               viewIsVisible();
+               displayTopOfInning();
             }
             else // Was at bottom of inning, move back to top of same inning
             {
                topOfInning = true;
-               viewIsVisible();
+               displayTopOfInning();
             }
          }
          displayInning(inning);
@@ -208,7 +208,7 @@ protected void onCreate(Bundle savedInstanceState)
    displayOuts(outs);
    displayStrikes(strikes);
    displayBalls(balls);
-   viewIsVisible();
+   displayTopOfInning();
    getNames();
 
    //Ads
@@ -267,7 +267,7 @@ protected void onCreate(Bundle savedInstanceState)
                   displayOuts(0);
                   displayStrikes(0);
                   displayBalls(0);
-                  viewIsVisible();
+                  displayTopOfInning();
                   setNames();
                   saveData();
                   break;
@@ -376,7 +376,7 @@ public void addOut(View view)
          displayInning(inning);
       }
    }
-   viewIsVisible();
+   displayTopOfInning();
 }
 
 /**
@@ -413,7 +413,7 @@ public void addStrike(View view)
          }
       }
    }
-   viewIsVisible();
+   displayTopOfInning();
 }
 
 /**
@@ -447,7 +447,7 @@ public void addInning(View view)
       inning = inning + 1;
    }
    topOfInning = !topOfInning;
-   viewIsVisible();
+   displayTopOfInning();
    displayInning(inning);
 }
 
@@ -653,17 +653,17 @@ public void displayInning(int inning)
  * Shows an up arrow for the top half and a down arrow for the bottom, then saves like the other
  * display methods. Call this after any change to topOfInning.
  */
-public void viewIsVisible()
+public void displayTopOfInning()
 {
    if (topOfInning)
    {
-      ImageView TOP = findViewById(R.id.topInningView);
-      TOP.setImageDrawable(getDrawable(R.drawable.ic_baseline_keyboard_arrow_up_24));
+      ImageView topInningView = findViewById(R.id.topInningView);
+      topInningView.setImageDrawable(getDrawable(R.drawable.ic_baseline_keyboard_arrow_up_24));
    }
    else
    {
-      ImageView TOP = findViewById(R.id.topInningView);
-      TOP.setImageDrawable(getDrawable(R.drawable.ic_baseline_keyboard_arrow_down_24));
+      ImageView topInningView = findViewById(R.id.topInningView);
+      topInningView.setImageDrawable(getDrawable(R.drawable.ic_baseline_keyboard_arrow_down_24));
    }
    saveData();
 }
